@@ -1,0 +1,5 @@
+// Stand-in of the host's API, written from the plug-in's calls: the host itself is not rebuilt.
+package com.atlassian.plugin;
+
+public class PluginParseException extends RuntimeException {
+}
