@@ -21,6 +21,8 @@ import java.util.Map;
 import lombok.Value;
 import lombok.extern.slf4j.Slf4j;
 
+import net.draridex.plugin.confluence.duplicatecontentdefender.persistence.ConfigBandanaContext;
+
 @Slf4j
 @ExportAsService
 @Named
@@ -57,7 +59,7 @@ public class Version1MigrateBandanaToPluginSettings implements PluginUpgradeTask
         log.info("Run Upgrade Task: Migrating settings from Bandana to PluginSettings.");
         // Reads from the plugin's own keyed context, with no parent, so global Bandana values are
         // never picked up.
-        final KeyedBandanaContext bandanaContext = DuplicateContentDefenderBandanaContext.of(KEY);
+        final KeyedBandanaContext bandanaContext = new ConfigBandanaContext();
 
         migrateValue(bandanaContext, BANDANA_SEARCH_KEY, PLUGIN_SETTINGS_SEARCH_KEY);
 
