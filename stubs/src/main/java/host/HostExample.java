@@ -219,6 +219,10 @@ public final class HostExample {
 
         @Override
         public Object put(String key, Object value) {
+            // Like the host's: strings, lists and maps alone.
+            if (value != null && !(value instanceof String || value instanceof List || value instanceof Map)) {
+                throw new IllegalArgumentException("Unsupported type: " + value.getClass().getName());
+            }
             return values.put(key, value);
         }
     }

@@ -1,6 +1,5 @@
 package net.draridex.plugin.confluence.duplicatecontentdefender.action;
 
-import com.atlassian.confluence.api.service.accessmode.ReadOnlyAccessAllowed;
 import com.atlassian.confluence.core.ConfluenceActionSupport;
 
 import java.util.ArrayList;
@@ -55,7 +54,6 @@ public class ConfigAction extends ConfluenceActionSupport {
         return SUCCESS;
     }
 
-    @ReadOnlyAccessAllowed
     public String saveConfiguration() {
         // The license check comes before any write, so nothing is persisted without a valid
         // license.

@@ -51,13 +51,13 @@ public class ConfigPersistence {
 	}
 
 	public void setGloballyAvailable(Boolean globallyAvailable) {
-		pluginSettings.put(AVAILABILITY_SETTINGS_KEY, globallyAvailable);
+		pluginSettings.put(AVAILABILITY_SETTINGS_KEY, String.valueOf(globallyAvailable));
 	}
 
 	public Boolean isGloballyAvailable() {
-		Boolean globallyAvailable = (Boolean) pluginSettings.get(AVAILABILITY_SETTINGS_KEY);
+		String globallyAvailable = (String) pluginSettings.get(AVAILABILITY_SETTINGS_KEY);
 		// Unset means available everywhere.
-		return (globallyAvailable != null) ? globallyAvailable : true;
+		return (globallyAvailable != null) ? Boolean.valueOf(globallyAvailable) : true;
 	}
 
 	public void setAvailabilitySpaces(String availableSpaces) {

@@ -75,7 +75,7 @@ public class Version1MigrateBandanaToPluginSettings implements PluginUpgradeTask
         // Absent Bandana values leave the PluginSettings entry untouched, so the reader defaults
         // still apply.
         if (oldValue != null) {
-            pluginSettings.put(newKey, oldValue);
+            pluginSettings.put(newKey, String.valueOf(oldValue));
             log.info("Migrated setting: '{}'", newKey);
         }
     }

@@ -1,6 +1,7 @@
 package net.draridex.plugin.confluence.duplicatecontentdefender.persistence;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.atlassian.confluence.spaces.Space;
 import com.atlassian.sal.api.pluginsettings.PluginSettingsFactory;
@@ -29,5 +30,14 @@ class ConfigPersistenceTest {
         spaces.put("NEW", new Space("NEW", "Created later"));
         spaces.remove("DEV");
         assertEquals(List.of(Map.of("key", "OPS", "name", "Operations")), persistence.getAvailabilitySpaces());
+    }
+
+    @Test
+    void availabilityFlagIsSavedAndReadBack() throws Exception {
+        PluginSettingsFactory settings = HostExample.start(new Properties()).getBean(PluginSettingsFactory.class);
+        ConfigPersistence persistence = new ConfigPersistence(settings, key -> null);
+
+        persistence.setGloballyAvailable(false);
+        assertFalse(persistence.isGloballyAvailable());
     }
 }
