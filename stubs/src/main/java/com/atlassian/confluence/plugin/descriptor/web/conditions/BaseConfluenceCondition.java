@@ -11,7 +11,7 @@ public abstract class BaseConfluenceCondition {
      * The host's entry: asks the condition with the fragment's context map.
      */
     public boolean shouldDisplay(Map<String, Object> context) {
-        return shouldDisplay(new WebInterfaceContext(context));
+        return shouldDisplay(new WebInterfaceContext());
     }
 
     protected abstract boolean shouldDisplay(WebInterfaceContext context);
