@@ -24,10 +24,10 @@ public class ConfigWebPanel implements WebPanel {
 	}
 
 	@Override
-	public String getHtml(Map<String, Object> stringObjectMap) {
+	public String getHtml(Map<String, Object> context) {
 		// True only for the exact value "all"; because an unset setting reads back as "all", a
 		// fresh install reports true.
-		boolean allowGlobalSearch = "all".equals(configPersistence.getAllowedSearchSpaces());
+		boolean allowGlobalSearch = ConfigPersistence.ALLOW_GLOBAL_SEARCH.equals(configPersistence.getAllowedSearchSpaces());
 		// The "ajs-" prefix exposes the value to the page's front-end metadata; the content is
 		// always "true" or "false", so no escaping is needed.
 		return "<meta name='ajs-" + PARAM_ALLOW_GLOBAL_SEARCH + "' content='" + allowGlobalSearch + "' />";
