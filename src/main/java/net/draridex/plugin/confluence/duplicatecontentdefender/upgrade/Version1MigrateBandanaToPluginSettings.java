@@ -83,12 +83,11 @@ public class Version1MigrateBandanaToPluginSettings implements PluginUpgradeTask
     // Bandana stored the spaces as maps; only their keys are kept in PluginSettings
     @SuppressWarnings("unchecked")
     private void migrateSpacesList(BandanaContext context) {
-        Object oldSpacesValue = bandanaManager.getValue(context, BANDANA_AVAILABILITY_SPACES_KEY);
-        List<Map<String, String>> oldSpacesList = (List<Map<String, String>>) oldSpacesValue;
+        List<Map<String, String>> oldSpacesList = (List<Map<String, String>>) bandanaManager.getValue(context, BANDANA_AVAILABILITY_SPACES_KEY);
         if (oldSpacesList == null) {
             return;
         }
-        List<String> newSpaceKeyList = new java.util.ArrayList<>();
+        List<String> newSpaceKeyList = new ArrayList<>();
         for (Map<String, String> map : oldSpacesList) {
             // Null entries are skipped. A map without "key" still adds null, which the reader
             // later drops because no space resolves for it.
